@@ -55,6 +55,16 @@ public class JobsTest {
     /** Clicks the button and checks that it starts the given class. */
     private Intent click(Activity activity, int button, Class<?> started) {
         activity.findViewById(button).performClick();
+        return started(activity, started);
+    }
+
+    /** Taps the list's item and checks that it starts the given class. */
+    private Intent tap(Activity list, int position, Class<?> started) {
+        ((ListView) list.findViewById(R.id.listView)).performItemClick(null, position, position);
+        return started(list, started);
+    }
+
+    private Intent started(Activity activity, Class<?> started) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         if (started != null)
             assertEquals(started.getName(), intent.getComponent().getClassName());
@@ -71,14 +81,6 @@ public class JobsTest {
         for (int i = 0; i < items.length; i++)
             items[i] = (String) view.getAdapter().getItem(i);
         return items;
-    }
-
-    private Intent tap(Activity list, int position, Class<?> started) {
-        ListView view = list.findViewById(R.id.listView);
-        view.performItemClick(null, position, position);
-        Intent intent = shadowOf(list).getNextStartedActivity();
-        assertEquals(started.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     private Message message(String text) {
