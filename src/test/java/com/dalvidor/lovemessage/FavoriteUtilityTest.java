@@ -37,6 +37,10 @@ public class FavoriteUtilityTest {
         assertTrue(FavoriteUtility.isFavorite(context, "hello"));
         assertFalse(FavoriteUtility.isFavorite(context, "Hell"));
 
+        FavoriteUtility.addFavoriteItem(context, "llo");
+        FavoriteUtility.deleteFavoriteItem(context, "llo");
+        assertEquals("Hello/b/", stored());
+
         FavoriteUtility.deleteFavoriteItem(context, "Hello");
         assertArrayEquals(new String[]{"b"}, FavoriteUtility.getFavoriteList(context));
         FavoriteUtility.deleteFavoriteItem(context, "b");

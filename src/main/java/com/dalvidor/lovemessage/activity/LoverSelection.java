@@ -101,6 +101,8 @@ public class LoverSelection extends Activity {
                     // new value.
                     prefsEditor.commit();
                 }
+                if (cursor != null)
+                    cursor.close();
 
                 Uri contactUri2 = data.getData();
                 String[] projection2 = {ContactsContract.Data.DISPLAY_NAME};
@@ -114,6 +116,8 @@ public class LoverSelection extends Activity {
                     prefsEditor.putString("LOVERNAME",number);
                     prefsEditor.commit();
                 }
+                if (cursor2 != null)
+                    cursor2.close();
             }
         }
     }

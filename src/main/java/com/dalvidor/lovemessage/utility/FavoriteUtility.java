@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import java.util.regex.Pattern;
+
 /**
  * Keeps all favorites as one string under the FAVORITE preference, each message followed by "/".
  * For example, messages a and b are stored as "a/b/".
@@ -132,10 +134,11 @@ public abstract class FavoriteUtility {
     public static void deleteFavoriteItem(Context context, String message) {
         // On récupère la chaine des préférences
         String str = getStringFromPreferences(context, "FAVORITE");
-        // replace removes every occurrence of the message followed by the separator.
+        // Every whole entry equal to the message is removed; a longer favorite that only ends with
+        // the message stays.
         if (str != null) {
             // Puis on en retire le message suivi du caractère de séparation "/"
-            str = str.replace(message + "/", "");
+            str = str.replaceAll("(?<=^|/)" + Pattern.quote(message) + "/", "");
             // Et on vérifie si la chaine n'est pas vide
             if (str.isEmpty())
                 str = null;
