@@ -75,15 +75,15 @@ public class MainActivity extends Activity {
             public void onClick(View v) {
 
                 // Récupération des messages d'amour dans les ressources de l'application
-                String[] txt = context.getResources().getStringArray(R.array.messages);
+                String[] messages = context.getResources().getStringArray(R.array.messages);
 
                 // DAY_OF_YEAR runs from 1 to 366, so the message stays the same all day and
                 // changes the next day. With 100 messages, day 250 gives index 50, and day 100
                 // wraps back to index 0.
-                int mint=Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+                int dayOfYear=Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
 
                 // The messages array must not be empty, or the modulo divides by zero and throws.
-                String messageString = txt[mint%getResources().getStringArray(R.array.messages).length];
+                String messageString = messages[dayOfYear%messages.length];
                 // Lancement d'un nouvelle activité (Message)
                 Intent genererIntent = new Intent(getApplicationContext(), Message.class);
                 // Message reads its text from the MESSAGE extra.
