@@ -43,7 +43,7 @@ public class LoverSelection extends Activity {
         btncontact.setTypeface(font);
         txtView.setTypeface(font);
 
-        // Action e réaliser sur l'évènement clic
+        // Action à réaliser sur l'évènement clic
         btncontact.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -93,7 +93,7 @@ public class LoverSelection extends Activity {
                         null, null, null);
                 if (cursor != null && cursor.moveToFirst()){
                     int column = cursor.getColumnIndex(Phone.NUMBER);
-                    String number = (cursor.getString(column));
+                    String number = cursor.getString(column);
                     SharedPreferences prefs=PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                     SharedPreferences.Editor prefsEditor = prefs.edit();
                     prefsEditor.putString("LOVERNUMBER",number);
@@ -104,16 +104,15 @@ public class LoverSelection extends Activity {
                 if (cursor != null)
                     cursor.close();
 
-                Uri contactUri2 = data.getData();
                 String[] projection2 = {ContactsContract.Data.DISPLAY_NAME};
-                Cursor cursor2 = getContentResolver().query(contactUri2, projection2,
+                Cursor cursor2 = getContentResolver().query(contactUri, projection2,
                         null, null, null);
                 if (cursor2 != null && cursor2.moveToFirst()){
-                    final int name = cursor2.getColumnIndex(ContactsContract.Data.DISPLAY_NAME);
-                    String number = (cursor2.getString(name));
+                    final int column = cursor2.getColumnIndex(ContactsContract.Data.DISPLAY_NAME);
+                    String name = cursor2.getString(column);
                     SharedPreferences prefs=PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                     SharedPreferences.Editor prefsEditor = prefs.edit();
-                    prefsEditor.putString("LOVERNAME",number);
+                    prefsEditor.putString("LOVERNAME",name);
                     prefsEditor.commit();
                 }
                 if (cursor2 != null)
