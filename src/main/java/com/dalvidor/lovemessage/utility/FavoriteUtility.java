@@ -25,7 +25,6 @@ public abstract class FavoriteUtility {
     public static boolean addFavoriteItem(Context context, String favoriteItem) {
         // No duplicate check happens here; Message calls isFavorite before adding. The result is
         // always true.
-        boolean resultat = false;
         // On récupère la chaine de caractères contenant tous les favoris
         String str = getStringFromPreferences(context, "FAVORITE");
         // Si il y en a déjà
@@ -36,8 +35,7 @@ public abstract class FavoriteUtility {
             str = favoriteItem + "/";
 
         // On veut sauvegarder la chaine de caractères
-        resultat = FavoriteUtility.putStringInPreferences(context, str, "FAVORITE");
-        return resultat;
+        return FavoriteUtility.putStringInPreferences(context, str, "FAVORITE");
     }
 
     /**
@@ -65,13 +63,13 @@ public abstract class FavoriteUtility {
      * Fonction pour sauver un string dans les préférences de l'application
      *
      * @param context
-     * @param nick
+     * @param value
      * @param key
      */
-    private static boolean putStringInPreferences(Context context, String nick, String key) {
+    private static boolean putStringInPreferences(Context context, String value, String key) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor prefsEditor = prefs.edit();
-        prefsEditor.putString(key, nick);
+        prefsEditor.putString(key, value);
         // commit writes synchronously, so an isFavorite call right afterwards sees the new string.
         prefsEditor.commit();
         return true;
@@ -86,8 +84,7 @@ public abstract class FavoriteUtility {
      */
     private static String getStringFromPreferences(Context context, String key) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        String temp = prefs.getString(key, null);
-        return temp;
+        return prefs.getString(key, null);
     }
 
     /**
@@ -98,8 +95,7 @@ public abstract class FavoriteUtility {
      */
     private static String[] convertStringToArray(String str) {
         // split drops trailing empty strings, so "a/b/" gives {"a", "b"} with no empty last entry.
-        String[] arr = str.split("/");
-        return arr;
+        return str.split("/");
     }
 
     /**
